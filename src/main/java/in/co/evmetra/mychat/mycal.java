@@ -1,0 +1,4 @@
+package in.co.evmetra.mychat;
+
+public class mycal extends Screen {
+}

@@ -1,0 +1,4 @@
+package in.co.evmetra.mychat;
+
+public class self_care_main extends Screen {
+}
