@@ -103,7 +103,7 @@ public class AppTest {
         assertEquals("R100", ((TextView) home.findViewById(R.id.sregno)).getText().toString());
         assertEquals("V - A", ((TextView) home.findViewById(R.id.sclass)).getText().toString());
 
-        new DBHelper(ctx).getWritableDatabase().execSQL("update contacts set photo = 'photos/R100.jpg'");
+        new DBHelper(ctx).getWritableDatabase().execSQL("update contacts set photo = ?", new Object[]{"photos/R100.jpg"});
         int[] items = {R.id.uchange, R.id.attn, R.id.acal, R.id.profile, R.id.homework, R.id.achieve, R.id.buslo,
                 R.id.transd, R.id.academic, R.id.pgal, R.id.communication, R.id.feedetail, R.id.cdesc, R.id.classmate,
                 R.id.connect, R.id.selfservice, R.id.comps};
