@@ -1,4 +1,4 @@
-// Stand-in for Firebase's instance-id service: the messaging service calls onTokenRefresh on the app's subclass.
+// Stand-in for Firebase's instance-id service: the messaging service calls onTokenRefresh on the app's subclass, on a worker thread.
 package com.google.firebase.iid;
 
 import android.app.Service;

@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
+import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -140,18 +141,25 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         if ((nb.getString("mtype")).equals("V")) {
             final String url = (nb.getString("webpath")) + (nb.getString("subtitle"));
 
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {  // Play the Voice Message after 1000 Millisecond
                 @Override
                 public void run() {
+                    timer.cancel();
                     MediaPlayer mobj = new MediaPlayer();
                     mobj.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
                         mobj.setDataSource(url);
                         mobj.prepare();
                         mobj.setVolume(1f, 1f);  // 1f - Full Volume
+                        mobj.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) { mp.release(); }
+                        });
                         mobj.start();
                     } catch (Exception wwwww) {
+                        Log.e(TAG, "Voice message " + url + " could not be played", wwwww);
+                        mobj.release();
                     }
                 }
             }, 1000);

@@ -2,6 +2,8 @@ package in.co.evmetra.mychat;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
@@ -32,10 +34,14 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
                 gcmkey = FirebaseInstanceId.getInstance().getToken();
              }
 
-            Toast.makeText(this,"Token : "+gcmkey,Toast.LENGTH_SHORT).show();
+            final String shown = "Token : "+gcmkey;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {   // Toasts need the main thread's looper
+                @Override
+                public void run() { Toast.makeText(MyInstanceIDListenerService.this,shown,Toast.LENGTH_SHORT).show(); }
+            });
             preferences.edit().putString("TAG",gcmkey).apply();
             sendRegistrationToServer(gcmkey,scoldname);
-            preferences.edit().putBoolean("sentTokenToServer",true).apply();
+            preferences.edit().putBoolean("sentTokenToServer",rresult.equals("Server Success")).apply();
             preferences.edit().putString("Token",rresult).apply();
 
         } catch(Exception e) {

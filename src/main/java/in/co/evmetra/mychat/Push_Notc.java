@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -45,7 +46,7 @@ public class Push_Notc extends AppCompatActivity {
 
 
         Bundle extras = getIntent().getExtras();
-        if (extras != null) {                // Code starts adding to the new entry to the Database
+        if (extras != null && savedInstanceState == null) {   // Code starts adding to the new entry to the Database
 
             if ((extras.getString("mtype")).equals("R")) {   //Device Removed by the school
                 new DBHelper(this).removeuser(extras.getString("message"), extras.getString("scode"));
@@ -73,18 +74,26 @@ public class Push_Notc extends AppCompatActivity {
 
                 else if ((extras.getString("mtype")).equals("V")) {
                     final String url = (extras.getString("webpath")) + (extras.getString("subtitle"));
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             MediaPlayer mobj = new MediaPlayer();
                             mobj.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             try{
                                 mobj.setDataSource(url);
                                 mobj.prepare();
                                 mobj.setVolume(1f, 1f); //1f = Full Volume
+                                mobj.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                    @Override
+                                    public void onCompletion(MediaPlayer mp) { mp.release(); }
+                                });
                                 mobj.start();
-                            }catch (Exception wwwww) {}
+                            }catch (Exception wwwww) {
+                                Log.e("Push_Notc", "Voice message " + url + " could not be played", wwwww);
+                                mobj.release();
+                            }
                         }
                     }, 500);
                 }      //hhhh---end of else if for voice message

@@ -195,7 +195,7 @@ public class AppTest {
     }
 
     @Test
-    public void tappingANoticeListsTheSchoolsNoticesAndHandlesExtras() throws Exception {
+    public void tappingANoticeListsTheSchoolsNoticesAndHandlesExtrasOnce() throws Exception {
         saveStudent();
         receive(message("N", "Sports day", 0));
         receive(message("H", "Maths", 0));
@@ -205,7 +205,8 @@ public class AppTest {
         assertEquals("Sports day\nFor V A", ((listdata) list.getItemAtPosition(0)).message);
 
         for (Map.Entry<String, String> e : message("V", "Song", 0).entrySet()) tap.putExtra(e.getKey(), e.getValue());
-        list = open(Push_Notc.class, tap).findViewById(R.id.custom_list);
+        list = Robolectric.buildActivity(Push_Notc.class, tap).setup().recreate().get().findViewById(R.id.custom_list);
+        assertEquals(3, list.getCount());
         assertEquals("Song\nFor V A", ((listdata) list.getItemAtPosition(2)).message);
     }
 

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import school.SchoolServer;
 
@@ -51,17 +52,21 @@ public class TokenTest {
         server.stop(0);
     }
 
-    private void refreshToken() {
-        Robolectric.setupService(MyInstanceIDListenerService.class).onTokenRefresh();
+    // On a worker thread with no looper, as the messaging service calls it.
+    private void refreshToken() throws InterruptedException {
+        Thread worker = new Thread(Robolectric.setupService(MyInstanceIDListenerService.class)::onTokenRefresh);
+        worker.start();
+        worker.join();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, completed);
-        assertTrue(pref.getBoolean("sentTokenToServer", false));
     }
 
     @Test
-    public void tokenIsRegisteredWithTheSchool() {
+    public void tokenIsRegisteredWithTheSchool() throws InterruptedException {
         refreshToken();
         String token = FirebaseInstanceId.getInstance().getToken();
+        assertTrue(pref.getBoolean("sentTokenToServer", false));
+        assertEquals("Token : " + token, ShadowToast.getTextOfLatestToast());
         assertEquals(token, SchoolServer.tokens.get("R100"));
         assertEquals(token, pref.getString("TAG", ""));
         assertEquals("Y", new DBHelper(ctx).getAllCotactsnew("R100", "demo").get(4));
@@ -69,10 +74,11 @@ public class TokenTest {
     }
 
     @Test
-    public void withoutRegNoTheSchoolRefusesAndNothingIsRegistered() {
+    public void withoutRegNoTheSchoolRefusesAndNothingIsRegistered() throws InterruptedException {
         pref.edit().remove("UNAME").apply();
         SchoolServer.tokens.clear();
         refreshToken();
+        assertFalse(pref.getBoolean("sentTokenToServer", true));
         assertTrue(SchoolServer.tokens.isEmpty());
         assertEquals("N", new DBHelper(ctx).getAllCotactsnew("R100", "demo").get(4));
         assertEquals("Server Not Success", pref.getString("Token", ""));
