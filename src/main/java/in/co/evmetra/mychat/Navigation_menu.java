@@ -1,7 +1,6 @@
 package in.co.evmetra.mychat;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -21,77 +20,71 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 public class Navigation_menu {
-    private Context context_m;
-    public ActionBarDrawerToggle t;
+    public ActionBarDrawerToggle toggle;
     public NavigationView nv;
     private DrawerLayout dl;
-    Button lbut;
-    Button hbut;
+    Button exitButton;
+    Button homeButton;
 
-    public Navigation_menu(final Activity classmate, View view) {
-
-        final Context activityv1 = classmate;
-
-        context_m = classmate.getApplicationContext();
+    public Navigation_menu(final Activity activity, View view) {
 
         //     Get Class ...
-        SharedPreferences getremaining = PreferenceManager.getDefaultSharedPreferences(classmate);
-        String clsregno = getremaining.getString("UNAME", "");
-        String clsname = getremaining.getString("SNAME", "");
-        String clscode = getremaining.getString("SCODE", "");
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        String regno = preferences.getString("UNAME", "");
+        String scode = preferences.getString("SCODE", "");
 
         //------------------------------------------  Starting of Navigation Menu ...
-          ArrayList mydata;
-           mydata = new DBHelper(classmate).getAllCotactsnew(clsregno, clscode);
+        ArrayList student;
+        student = new DBHelper(activity).getAllCotactsnew(regno, scode);
 
-        nv = (NavigationView)classmate.findViewById(R.id.nv);
+        nv = (NavigationView)activity.findViewById(R.id.nv);
 
-        View hview=nv.getHeaderView(0);
-        TextView tva1 =(TextView) hview.findViewById(R.id.sname);
-        tva1.setText(mydata.get(1).toString());
+        View header=nv.getHeaderView(0);
+        TextView nameView =(TextView) header.findViewById(R.id.sname);
+        nameView.setText(student.get(1).toString());
 
-        TextView tva =(TextView) hview.findViewById(R.id.sregno);
-        tva.setText(mydata.get(0).toString());
+        TextView regnoView =(TextView) header.findViewById(R.id.sregno);
+        regnoView.setText(student.get(0).toString());
 
-        TextView tvc =(TextView) hview.findViewById(R.id.sclass);
-        tvc.setText(mydata.get(5).toString() + " - " + mydata.get(6).toString());
+        TextView classView =(TextView) header.findViewById(R.id.sclass);
+        classView.setText(student.get(5).toString() + " - " + student.get(6).toString());
 
-        if (!(mydata.get(11).toString()).equals("")) {
-            String purlv = "https://"+clscode+"."+QuickstartPreferences.url_name+mydata.get(11).toString();
-            ImageView img = (ImageView) hview.findViewById(R.id.sphoto);
-            Picasso.with(classmate).load(purlv)
+        if (!(student.get(11).toString()).equals("")) {
+            String photoUrl = "https://"+scode+"."+QuickstartPreferences.url_name+student.get(11).toString();
+            ImageView photoView = (ImageView) header.findViewById(R.id.sphoto);
+            Picasso.with(activity).load(photoUrl)
                     .placeholder(R.drawable.pbar)
-                    .into(img);
+                    .into(photoView);
         }
 
-        dl = (DrawerLayout) classmate.findViewById(R.id.menu_right);
-        MenuItem mitem = nv.getMenu().findItem(R.id.nav_footers);
-        View abc = MenuItemCompat.getActionView(mitem);
+        dl = (DrawerLayout) activity.findViewById(R.id.menu_right);
+        MenuItem footerItem = nv.getMenu().findItem(R.id.nav_footers);
+        View footer = MenuItemCompat.getActionView(footerItem);
 
-        hbut = (Button) abc.findViewById(R.id.homebtn);
-        hbut.setOnClickListener(
+        homeButton = (Button) footer.findViewById(R.id.homebtn);
+        homeButton.setOnClickListener(
                 new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent conta = new Intent(activityv1, nextpage.class);
+                        Intent homeIntent = new Intent(activity, nextpage.class);
                         dl.closeDrawers();
-                        activityv1.startActivity(conta);
-                        (classmate).finish();
+                        activity.startActivity(homeIntent);
+                        activity.finish();
                     }
                 });
 
-        lbut = (Button) abc.findViewById(R.id.exitbtn);
-        lbut.setOnClickListener(
+        exitButton = (Button) footer.findViewById(R.id.exitbtn);
+        exitButton.setOnClickListener(
                 new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        (classmate).finishAffinity();
+                        activity.finishAffinity();
                     }
                 });
 
-        t = new ActionBarDrawerToggle(classmate, dl, R.string.Open, R.string.Close);
-        dl.addDrawerListener(t);
-        t.syncState();
+        toggle = new ActionBarDrawerToggle(activity, dl, R.string.Open, R.string.Close);
+        dl.addDrawerListener(toggle);
+        toggle.syncState();
 
         //      Navigation Processing .....................
         nv.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
@@ -100,131 +93,131 @@ public class Navigation_menu {
                 switch (item.getItemId()) {
 
                     case R.id.uchange:
-                        Intent contar = new Intent(activityv1, addStudent.class);
+                        Intent addStudentIntent = new Intent(activity, addStudent.class);
                         dl.closeDrawers();
-                        activityv1.startActivity(contar);
-                        (classmate).finish();
+                        activity.startActivity(addStudentIntent);
+                        activity.finish();
                         return true;
 
 
                     case R.id.attn:
-                        Intent conta = new Intent(activityv1, mycal.class);
+                        Intent attendanceIntent = new Intent(activity, mycal.class);
                         dl.closeDrawers();
-                        activityv1.startActivity(conta);
-                        (classmate).finish();
+                        activity.startActivity(attendanceIntent);
+                        activity.finish();
                         return true;
 
                     case R.id.acal:
-                        Intent contb = new Intent(activityv1, School_Calendar.class);
+                        Intent calendarIntent = new Intent(activity, School_Calendar.class);
                         dl.closeDrawers();
-                        activityv1.startActivity(contb);
-                        (classmate).finish();
+                        activity.startActivity(calendarIntent);
+                        activity.finish();
                         return true;
 
                     case R.id.profile:
-                        Intent contp = new Intent(activityv1, profile.class);
+                        Intent profileIntent = new Intent(activity, profile.class);
                         dl.closeDrawers();
-                        activityv1.startActivity(contp);
-                        (classmate).finish();
+                        activity.startActivity(profileIntent);
+                        activity.finish();
                         return true;
 
 
                     case R.id.homework:
-                        Intent conts = new Intent(activityv1, hwork.class);
+                        Intent homeworkIntent = new Intent(activity, hwork.class);
                         dl.closeDrawers();
-                        activityv1.startActivity(conts);
-                        (classmate).finish();
+                        activity.startActivity(homeworkIntent);
+                        activity.finish();
                         return true;
 
 
                     case R.id.achieve:
-                        Intent contsx = new Intent(activityv1, sachievement.class);
+                        Intent achievementIntent = new Intent(activity, sachievement.class);
                         dl.closeDrawers();
-                        activityv1.startActivity(contsx);
-                        (classmate).finish();
+                        activity.startActivity(achievementIntent);
+                        activity.finish();
                         return true;
 
 
                     case R.id.buslo:
-                        Intent contv = new Intent(activityv1, sbuslocation.class);
+                        Intent busLocationIntent = new Intent(activity, sbuslocation.class);
                         dl.closeDrawers();
-                        activityv1.startActivity(contv);
-                        (classmate).finish();
+                        activity.startActivity(busLocationIntent);
+                        activity.finish();
                         return true;
 
                     case R.id.transd:
-                        Intent contes = new Intent(activityv1, svehicle.class);
+                        Intent vehicleIntent = new Intent(activity, svehicle.class);
                         dl.closeDrawers();
-                        activityv1.startActivity(contes);
-                        (classmate).finish();
+                        activity.startActivity(vehicleIntent);
+                        activity.finish();
                         return true;
 
 
                     case R.id.academic:
-                        Intent contacc = new Intent(activityv1,AcademicsMain.class);
+                        Intent academicsIntent = new Intent(activity,AcademicsMain.class);
                         dl.closeDrawers();
-                        activityv1.startActivity(contacc);
-                        (classmate).finish();
+                        activity.startActivity(academicsIntent);
+                        activity.finish();
                         return true;
 
 
                     case R.id.pgal:
-                        Intent contu = new Intent(activityv1, photogallery.class);
+                        Intent galleryIntent = new Intent(activity, photogallery.class);
                         dl.closeDrawers();
-                        activityv1.startActivity(contu);
-                        (classmate).finish();
+                        activity.startActivity(galleryIntent);
+                        activity.finish();
                         return true;
 
 
                     case R.id.communication:
-                        Intent contua = new Intent(activityv1, communications_main.class);
+                        Intent communicationsIntent = new Intent(activity, communications_main.class);
                         dl.closeDrawers();
-                        activityv1.startActivity(contua);
-                        (classmate).finish();
+                        activity.startActivity(communicationsIntent);
+                        activity.finish();
                         return true;
 
                     case R.id.feedetail:
-                        Intent contua35 = new Intent(activityv1, feesmain.class);
+                        Intent feesIntent = new Intent(activity, feesmain.class);
                         dl.closeDrawers();
-                        activityv1.startActivity(contua35);
-                        (classmate).finish();
+                        activity.startActivity(feesIntent);
+                        activity.finish();
                         return true;
 
                     case R.id.cdesc:
-                        Intent contuas = new Intent(activityv1, class_discussion.class);
+                        Intent discussionIntent = new Intent(activity, class_discussion.class);
                         dl.closeDrawers();
-                        activityv1.startActivity(contuas);
-                        (classmate).finish();
+                        activity.startActivity(discussionIntent);
+                        activity.finish();
                         return true;
 
                     case R.id.classmate:
-                        Intent contualc = new Intent(activityv1, classmates.class);
+                        Intent classmatesIntent = new Intent(activity, classmates.class);
                         dl.closeDrawers();
-                        activityv1.startActivity(contualc);
-                        (classmate).finish();
+                        activity.startActivity(classmatesIntent);
+                        activity.finish();
                         return true;
 
 
                     case R.id.connect:
-                        Intent contual = new Intent(activityv1, connectmain.class);
+                        Intent connectIntent = new Intent(activity, connectmain.class);
                         dl.closeDrawers();
-                        activityv1.startActivity(contual);
-                        (classmate).finish();
+                        activity.startActivity(connectIntent);
+                        activity.finish();
                         return true;
 
                     case R.id.selfservice:
-                        Intent contuax = new Intent(activityv1,self_care_main.class);
+                        Intent selfCareIntent = new Intent(activity,self_care_main.class);
                         dl.closeDrawers();
-                        activityv1.startActivity(contuax);
-                        (classmate).finish();
+                        activity.startActivity(selfCareIntent);
+                        activity.finish();
                         return true;
 
 
                     case R.id.comps:
-                        Intent contua12a = new Intent(activityv1, scomplaint.class);
+                        Intent complaintIntent = new Intent(activity, scomplaint.class);
                         dl.closeDrawers();
-                        activityv1.startActivity(contua12a);
-                        (classmate).finish();
+                        activity.startActivity(complaintIntent);
+                        activity.finish();
                         return true;
 
                 }

@@ -18,7 +18,7 @@ public class NextTest extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if(nmenu.t.onOptionsItemSelected(item)){
+        if(nmenu.toggle.onOptionsItemSelected(item)){
             return true;
         }if(item.getItemId() == android.R.id.home){
             finish();
@@ -42,10 +42,9 @@ public class NextTest extends AppCompatActivity {
             final WebView webview = (WebView) findViewById(R.id.webView);
 
             //    Get Class ...
-            SharedPreferences getremaining = PreferenceManager.getDefaultSharedPreferences(this);
-            String clsregno = getremaining.getString("UNAME", "");
-            String clsname = getremaining.getString("SNAME", "");
-            String clscode = getremaining.getString("SCODE", "");
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+            String regno = preferences.getString("UNAME", "");
+            String scode = preferences.getString("SCODE", "");
 
             progressDialog = new ProgressDialog(this,R.style.MyTheme);
             progressDialog.setIndeterminate(true);
@@ -60,7 +59,7 @@ public class NextTest extends AppCompatActivity {
             });
 
 
-            String purl= "https://"+clscode+"."+QuickstartPreferences.url_name+"get_nextclasstest.php?regno="+clsregno;
+            String purl= "https://"+scode+"."+QuickstartPreferences.url_name+"get_nextclasstest.php?regno="+regno;
 
             webview.loadUrl(purl);
 

@@ -25,7 +25,7 @@ public class Push_Notc extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if(nmenu.t.onOptionsItemSelected(item)){
+        if(nmenu.toggle.onOptionsItemSelected(item)){
             return true;
         }if(item.getItemId() == android.R.id.home){
             finish();

@@ -10,7 +10,7 @@ public class Screen extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return nmenu.t.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
+        return nmenu.toggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override
