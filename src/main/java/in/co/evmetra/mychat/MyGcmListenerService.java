@@ -41,67 +41,66 @@ public class MyGcmListenerService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        Bundle nb = new Bundle();
+        Bundle data = new Bundle();
 
         //Retrived the data from remoteMessage, convert it in to a Bundle
 
-        Map<String, String> afk = remoteMessage.getData();
-        for(Map.Entry<String, String> AF: afk.entrySet())
-            nb.putString(AF.getKey(), AF.getValue());
+        for(Map.Entry<String, String> entry: remoteMessage.getData().entrySet())
+            data.putString(entry.getKey(), entry.getValue());
 
           /*
             mtype = > N = Notice ; P = Notice with PTM time ; C = Circular ; H = Homwork ; V = Voice Notice ; R = Device Removed
           */
 
-        if ((nb.getString("mtype")).equals("R") ) {   //Delete the Student Data Permanently
-            new DBHelper(this).removeuser(nb.getString("message"), nb.getString("scode"));   //Delete the Entry from the Local Database
+        if (data.getString("mtype").equals("R") ) {   //Delete the Student Data Permanently
+            new DBHelper(this).removeuser(data.getString("message"), data.getString("scode"));   //Delete the Entry from the Local Database
         } else {
             //Insert the Notification in to local Database
-            new Noti_save(this).insertnotice((nb.getString("message")) + "\nFor " + (nb.getString("sclass")) + " " + (nb.getString("ssection")), nb.getString("title"), nb.getString("subtitle"), nb.getString("tickerText"), nb.getString("scode"));
+            new Noti_save(this).insertnotice((data.getString("message")) + "\nFor " + (data.getString("sclass")) + " " + (data.getString("ssection")), data.getString("title"), data.getString("subtitle"), data.getString("tickerText"), data.getString("scode"));
 
             //Save notice in a Alarm object , in case of Parent Teacher metting ("P") is dotected
-            if ((nb.getString("mtype")).equals("P")) {
-                long alv = Long.parseLong(nb.getString("time"));
-                if (alv > System.currentTimeMillis()) {
-                    int rannum = (int) System.currentTimeMillis();     //Create Unique integer for the alarm
-                    new DBPtm(this).insert_alarm(nb.getString("time"), "PTM Reminder\nFor " + (nb.getString("sclass")) + " " + (nb.getString("ssection")), nb.getString("scode"), nb.getString("schoolname"));
-                    String ptime = "PTM Reminder" + "\n" + "For " + (nb.getString("sclass")) + " " + (nb.getString("ssection")) + "\n" + "Regards, " + (nb.getString("schoolname"));
-                    Intent mintent = new Intent(this.getBaseContext(), AlarmReceiver.class);
-                    mintent.putExtra("name", ptime);
-                    PendingIntent pendingintent = PendingIntent.getBroadcast(this, rannum, mintent, PendingIntent.FLAG_ONE_SHOT);
-                    AlarmManager alarmManager = (AlarmManager) this.getSystemService(this.ALARM_SERVICE);
-                    alarmManager.set(AlarmManager.RTC_WAKEUP, alv, pendingintent);
+            if (data.getString("mtype").equals("P")) {
+                long ptmTime = Long.parseLong(data.getString("time"));
+                if (ptmTime > System.currentTimeMillis()) {
+                    int requestCode = (int) System.currentTimeMillis();     //Create Unique integer for the alarm
+                    new DBPtm(this).insert_alarm(data.getString("time"), "PTM Reminder\nFor " + (data.getString("sclass")) + " " + (data.getString("ssection")), data.getString("scode"), data.getString("schoolname"));
+                    String reminder = "PTM Reminder" + "\n" + "For " + (data.getString("sclass")) + " " + (data.getString("ssection")) + "\n" + "Regards, " + (data.getString("schoolname"));
+                    Intent alarmIntent = new Intent(this.getBaseContext(), AlarmReceiver.class);
+                    alarmIntent.putExtra("name", reminder);
+                    PendingIntent pendingintent = PendingIntent.getBroadcast(this, requestCode, alarmIntent, PendingIntent.FLAG_ONE_SHOT);
+                    AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+                    alarmManager.set(AlarmManager.RTC_WAKEUP, ptmTime, pendingintent);
                 }
             }
             //hhhh-hhhh-hhhhh = = = End Parent Teacher metting Notice
-            sendNotification(nb);
+            sendNotification(data);
         }
     }
 
 
 
     //---------Creates and displays a notification----------
-    private void sendNotification(Bundle nb) {
+    private void sendNotification(Bundle data) {
 
         //Saving the Scode in the preference ... Used after tap on the Notification bar
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("SCODE",nb.getString("scode")).apply();
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("SCODE",data.getString("scode")).apply();
 
         Intent intent = new Intent(this, Push_Notc.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pintent = PendingIntent.getActivity(this, 0, intent, 0);
-        String nctitle = "";               //   Depending upon the Notice Type (mtype) ........
+        String title = "";               //   Depending upon the Notice Type (mtype) ........
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        if ((nb.getString("mtype")).equals("N")) {
-            nctitle = "School Notice "+(nb.getString("message"));
-        } else if ((nb.getString("mtype")).equals("H")) {
-            nctitle = "School Homework "+(nb.getString("message"));
-        } else if ((nb.getString("mtype")).equals("C")) {
-            nctitle = "School Circular "+(nb.getString("message"));
-        } else if ((nb.getString("mtype")).equals("P")) {
-            nctitle = "School PTM Notice "+(nb.getString("message"));
-        } else if ((nb.getString("mtype")).equals("V")) {
-            nctitle = "School Voice Notice "+(nb.getString("message"));
+        if (data.getString("mtype").equals("N")) {
+            title = "School Notice "+(data.getString("message"));
+        } else if (data.getString("mtype").equals("H")) {
+            title = "School Homework "+(data.getString("message"));
+        } else if (data.getString("mtype").equals("C")) {
+            title = "School Circular "+(data.getString("message"));
+        } else if (data.getString("mtype").equals("P")) {
+            title = "School PTM Notice "+(data.getString("message"));
+        } else if (data.getString("mtype").equals("V")) {
+            title = "School Voice Notice "+(data.getString("message"));
         }
 
 
@@ -128,38 +127,38 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "my_channel_01")
                 .setSmallIcon(R.drawable.small)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(),R.drawable.snoti))
-                .setContentTitle(nctitle)
-                .setContentText(nb.getString("tickerText"))
-                .setTicker(nb.getString("tickerText"))
+                .setContentTitle(title)
+                .setContentText(data.getString("tickerText"))
+                .setTicker(data.getString("tickerText"))
                 .setAutoCancel(true)
                 .setSound(alarmSound)
                 .setContentIntent(pintent);
 
-        int idv = (int) System.currentTimeMillis();
-        notificationManager.notify(idv, notificationBuilder.build());
+        int notificationId = (int) System.currentTimeMillis();
+        notificationManager.notify(notificationId, notificationBuilder.build());
 
-        if ((nb.getString("mtype")).equals("V")) {
-            final String url = (nb.getString("webpath")) + (nb.getString("subtitle"));
+        if (data.getString("mtype").equals("V")) {
+            final String url = data.getString("webpath") + data.getString("subtitle");
 
             final Timer timer = new Timer();
             timer.schedule(new TimerTask() {  // Play the Voice Message after 1000 Millisecond
                 @Override
                 public void run() {
                     timer.cancel();
-                    MediaPlayer mobj = new MediaPlayer();
-                    mobj.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    MediaPlayer player = new MediaPlayer();
+                    player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
-                        mobj.setDataSource(url);
-                        mobj.prepare();
-                        mobj.setVolume(1f, 1f);  // 1f - Full Volume
-                        mobj.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        player.setDataSource(url);
+                        player.prepare();
+                        player.setVolume(1f, 1f);  // 1f - Full Volume
+                        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) { mp.release(); }
                         });
-                        mobj.start();
-                    } catch (Exception wwwww) {
-                        Log.e(TAG, "Voice message " + url + " could not be played", wwwww);
-                        mobj.release();
+                        player.start();
+                    } catch (Exception e) {
+                        Log.e(TAG, "Voice message " + url + " could not be played", e);
+                        player.release();
                     }
                 }
             }, 1000);

@@ -48,7 +48,7 @@ public class Push_Notc extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null && savedInstanceState == null) {   // Code starts adding to the new entry to the Database
 
-            if ((extras.getString("mtype")).equals("R")) {   //Device Removed by the school
+            if (extras.getString("mtype").equals("R")) {   //Device Removed by the school
                 new DBHelper(this).removeuser(extras.getString("message"), extras.getString("scode"));
 
             } else {
@@ -56,43 +56,43 @@ public class Push_Notc extends AppCompatActivity {
                 new Noti_save(this).insertnotice((extras.getString("message")) + "\nFor " + (extras.getString("sclass")) + " " + (extras.getString("ssection")), extras.getString("title"), extras.getString("subtitle"), extras.getString("tickerText"), extras.getString("scode"));
 
 
-                if ((extras.getString("mtype")).equals("P")) {
-                    long alv = Long.parseLong(extras.getString("time"));
-                    if (alv > System.currentTimeMillis()) {
-                        int rannum = (int) System.currentTimeMillis();
+                if (extras.getString("mtype").equals("P")) {
+                    long ptmTime = Long.parseLong(extras.getString("time"));
+                    if (ptmTime > System.currentTimeMillis()) {
+                        int requestCode = (int) System.currentTimeMillis();
                         new DBPtm(this).insert_alarm(extras.getString("time"), "PTM Reminder\nFor " + (extras.getString("sclass")) + " " + (extras.getString("ssection")), extras.getString("scode"), extras.getString("schoolname"));
 
-                        String ptime = "PTM Reminder" + "\n" + "For " + (extras.getString("sclass")) + " " + (extras.getString("ssection")) + "\n" + "Regards, " + (extras.getString("schoolname"));
+                        String reminder = "PTM Reminder" + "\n" + "For " + (extras.getString("sclass")) + " " + (extras.getString("ssection")) + "\n" + "Regards, " + (extras.getString("schoolname"));
 
-                        Intent mintent = new Intent(this.getBaseContext(), AlarmReceiver.class);
-                        mintent.putExtra("name", ptime);
-                        PendingIntent pendingintent = PendingIntent.getBroadcast(this, rannum, mintent, PendingIntent.FLAG_ONE_SHOT);
-                        AlarmManager alarmManager = (AlarmManager) this.getSystemService(this.ALARM_SERVICE);
-                        alarmManager.set(AlarmManager.RTC_WAKEUP, alv, pendingintent);
+                        Intent alarmIntent = new Intent(this.getBaseContext(), AlarmReceiver.class);
+                        alarmIntent.putExtra("name", reminder);
+                        PendingIntent pendingintent = PendingIntent.getBroadcast(this, requestCode, alarmIntent, PendingIntent.FLAG_ONE_SHOT);
+                        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+                        alarmManager.set(AlarmManager.RTC_WAKEUP, ptmTime, pendingintent);
                     }
                 } //hhhh-----end of Parent Teacher metting
 
-                else if ((extras.getString("mtype")).equals("V")) {
-                    final String url = (extras.getString("webpath")) + (extras.getString("subtitle"));
+                else if (extras.getString("mtype").equals("V")) {
+                    final String url = extras.getString("webpath") + extras.getString("subtitle");
                     final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             timer.cancel();
-                            MediaPlayer mobj = new MediaPlayer();
-                            mobj.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                            MediaPlayer player = new MediaPlayer();
+                            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             try{
-                                mobj.setDataSource(url);
-                                mobj.prepare();
-                                mobj.setVolume(1f, 1f); //1f = Full Volume
-                                mobj.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                player.setDataSource(url);
+                                player.prepare();
+                                player.setVolume(1f, 1f); //1f = Full Volume
+                                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                     @Override
                                     public void onCompletion(MediaPlayer mp) { mp.release(); }
                                 });
-                                mobj.start();
-                            }catch (Exception wwwww) {
-                                Log.e("Push_Notc", "Voice message " + url + " could not be played", wwwww);
-                                mobj.release();
+                                player.start();
+                            }catch (Exception e) {
+                                Log.e("Push_Notc", "Voice message " + url + " could not be played", e);
+                                player.release();
                             }
                         }
                     }, 500);
@@ -104,28 +104,27 @@ public class Push_Notc extends AppCompatActivity {
      // Code End here ....Codes are for separting displayed Notification and appending old notification.
 
 
-        ArrayList<listdata> nlist = getListData();
-        final ListView lv1 = (ListView) findViewById(R.id.custom_list);
-        CustomListAdapter customAdpt = new CustomListAdapter(this, nlist);
-        lv1.setAdapter(customAdpt);
+        ArrayList<listdata> notices = getListData();
+        final ListView listView = (ListView) findViewById(R.id.custom_list);
+        CustomListAdapter adapter = new CustomListAdapter(this, notices);
+        listView.setAdapter(adapter);
 
         // Selecting Last Record ....
-        lv1.setSelection(customAdpt.getCount() - 1);
-        lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setSelection(adapter.getCount() - 1);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> a, View v, int position, long id) {
-                Object o = lv1.getItemAtPosition(position);
             }
         });
     }
 
 
     private ArrayList getListData() {
-        ArrayList<listdata> al=new ArrayList<listdata>();
+        ArrayList<listdata> notices=new ArrayList<listdata>();
 
-        SharedPreferences getremaining = PreferenceManager.getDefaultSharedPreferences(Push_Notc.this);
-        String clscode = getremaining.getString("SCODE", "");
-        al = new Noti_save(this).getAllnotice(clscode);
-        return al;
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        String scode = preferences.getString("SCODE", "");
+        notices = new Noti_save(this).getAllnotice(scode);
+        return notices;
     }
 }
