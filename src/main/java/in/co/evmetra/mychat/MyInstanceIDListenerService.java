@@ -15,9 +15,8 @@ import java.net.URLEncoder;
 
 public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
 
-    private static final String TAG = "MyInstanceIDLS";
-    private String rresult;
-    private String s_code;
+    private String result;
+    private String scode;
 
     //-----------Handling the token Id from google server
     @Override
@@ -25,24 +24,24 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-        String scoldname = preferences.getString("UNAME","");  //Student Regno
-        String gcmkey = preferences.getString("TAG","");       //Gcm Token
-        s_code= preferences.getString("SCODE","");
+        String regno = preferences.getString("UNAME","");  //Student Regno
+        String token = preferences.getString("TAG","");       //Gcm Token
+        scode= preferences.getString("SCODE","");
 
         try{
-            if(gcmkey.isEmpty()){
-                gcmkey = FirebaseInstanceId.getInstance().getToken();
+            if(token.isEmpty()){
+                token = FirebaseInstanceId.getInstance().getToken();
              }
 
-            final String shown = "Token : "+gcmkey;
+            final String shown = "Token : "+token;
             new Handler(Looper.getMainLooper()).post(new Runnable() {   // Toasts need the main thread's looper
                 @Override
                 public void run() { Toast.makeText(MyInstanceIDListenerService.this,shown,Toast.LENGTH_SHORT).show(); }
             });
-            preferences.edit().putString("TAG",gcmkey).apply();
-            sendRegistrationToServer(gcmkey,scoldname);
-            preferences.edit().putBoolean("sentTokenToServer",rresult.equals("Server Success")).apply();
-            preferences.edit().putString("Token",rresult).apply();
+            preferences.edit().putString("TAG",token).apply();
+            sendRegistrationToServer(token,regno);
+            preferences.edit().putBoolean("sentTokenToServer",result.equals("Server Success")).apply();
+            preferences.edit().putString("Token",result).apply();
 
         } catch(Exception e) {
             preferences.edit().putBoolean("sentTokenToServer",false).apply();
@@ -54,30 +53,29 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
 
 
     //hhhhh-----------Function to send Token Id to the server -------------hhhhh
-    private void sendRegistrationToServer(String gcmkey, String scoldname) {
+    private void sendRegistrationToServer(String token, String regno) {
 
-        String data;
-        data = "";
+        String data = "";
         try {
-            data =  URLEncoder.encode("rno","UTF-8")+"="+ URLEncoder.encode(scoldname,"UTF-8");
-            data += "&" + URLEncoder.encode("gtoken","UTF-8")+"="+ URLEncoder.encode(gcmkey,"UTF-8");
-           } catch(Exception yyy) { }
+            data =  URLEncoder.encode("rno","UTF-8")+"="+ URLEncoder.encode(regno,"UTF-8");
+            data += "&" + URLEncoder.encode("gtoken","UTF-8")+"="+ URLEncoder.encode(token,"UTF-8");
+           } catch(Exception ignored) { }
 
-        SigninActivity umclass = new SigninActivity(this, 1,"https://"+s_code+"."+QuickstartPreferences.url_name+"cloudtoken.php",data);
+        SigninActivity request = new SigninActivity(this, 1,"https://"+scode+"."+QuickstartPreferences.url_name+"cloudtoken.php",data);
 
-        umclass.execute(scoldname, gcmkey);
+        request.execute(regno, token);
         // Wait until the background request has produced a result
-        while(umclass.webresult.equals("")){}
+        while(request.webresult.equals("")){}
 
 
         DBHelper db=new DBHelper(this);
 
-        if (umclass.webresult.equals("OK"))  {        //   If the server accepted the token
-            rresult="Server Success";
-            db.setregstatus(scoldname,s_code);
+        if (request.webresult.equals("OK"))  {        //   If the server accepted the token
+            result="Server Success";
+            db.setregstatus(regno,scode);
          }
         else {
-            rresult="Server Not Success";
+            result="Server Not Success";
           }
     }  //hhhhh----------hhhhhh
 
