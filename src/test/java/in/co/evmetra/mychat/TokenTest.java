@@ -26,7 +26,7 @@ import school.SchoolServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-// Job 10 against the stand-in school server, which the surefire settings put at demo.localhost on this machine.
+// Token registration against the stand-in school server, which the surefire settings put at demo.localhost on this machine.
 @RunWith(RobolectricTestRunner.class)
 public class TokenTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
